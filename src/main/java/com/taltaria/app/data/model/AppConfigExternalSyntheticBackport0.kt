@@ -1,0 +1,1 @@
+package com.taltaria.app.data.model

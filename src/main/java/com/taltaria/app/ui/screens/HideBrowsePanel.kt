@@ -1,0 +1,11 @@
+package com.taltaria.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.functions.Function0
+
+internal class HideBrowsePanel(private val isBrowsePanelVisibleDelegate: MutableState<Boolean>) : Function0<Unit> {
+    override fun invoke() {
+        // Only hides the panel; calling it while hidden changes nothing.
+        setBrowsePanelVisible(this.isBrowsePanelVisibleDelegate, false)
+    }
+}

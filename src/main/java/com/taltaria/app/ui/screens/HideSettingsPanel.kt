@@ -1,0 +1,11 @@
+package com.taltaria.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.functions.Function0
+
+internal class HideSettingsPanel(private val isSettingsPanelVisibleDelegate: MutableState<Boolean>) : Function0<Unit> {
+    override fun invoke() {
+        // Only closes the settings panel; no setting is changed here.
+        setSettingsPanelVisible(this.isSettingsPanelVisibleDelegate, false)
+    }
+}

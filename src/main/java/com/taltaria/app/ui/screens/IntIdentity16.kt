@@ -1,0 +1,12 @@
+package com.taltaria.app.ui.screens
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Returns its argument unchanged, so every value maps to itself.
+ */
+internal object IntIdentity16 : Function1<Int, Int> {
+    override fun invoke(p: Int): Int {
+        return p
+    }
+}

@@ -1,0 +1,29 @@
+package com.taltaria.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
+import com.taltaria.app.data.model.Movie
+import kotlin.jvm.functions.Function0
+
+/**
+ * Plays the next episode in place of the current player screen.
+ */
+internal class NavigateToNextEpisode(private val nextEpisodeDelegate: MutableState<Movie>, private val seriesName: String?, private val navController: NavController, private val contentDelegate: MutableState<Movie>) : Function0<Unit> {
+    override fun invoke() {
+        val nextEp = getNextEpisode(this.nextEpisodeDelegate)
+        // Without a next episode the click does nothing.
+        if (nextEp == null) {
+            return
+        }
+        // Fall back to the series name of the content currently playing
+        val sName = if (this.seriesName != null) this.seriesName else getContent(this.contentDelegate)?.seriesName
+        // Type is fixed to movie, and seriesName is left out when unknown.
+        if (sName != null) {
+            "player/${nextEp.id}?type=movie&seriesName=$sName"
+        } else {
+            "player/${nextEp.id}?type=movie"
+        }.let { route ->
+            this.navController.navigate(route, PlayerRouteOptions)
+        }
+    }
+}

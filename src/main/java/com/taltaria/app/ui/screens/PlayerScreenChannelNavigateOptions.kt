@@ -1,0 +1,12 @@
+package com.taltaria.app.ui.screens
+
+import androidx.navigation.NavOptionsBuilder
+
+/**
+ * Pops the current player entry, so the new channel replaces it.
+ */
+object PlayerScreenChannelNavigateOptions : (NavOptionsBuilder) -> Unit {
+    override fun invoke(p1: NavOptionsBuilder) {
+        p1.popUpTo("player/{id}?type={type}", PlayerScreenPopUpToInclusive26)
+    }
+}

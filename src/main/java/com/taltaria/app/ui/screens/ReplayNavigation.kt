@@ -1,0 +1,25 @@
+package com.taltaria.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
+import com.taltaria.app.data.model.Movie
+import kotlin.jvm.functions.Function2
+
+/**
+ * Swaps the player to the given id and type, keeping seriesName when one is known.
+ */
+internal class ReplayNavigation(private val seriesName: String?, private val navController: NavController, private val isBrowsePanelVisibleDelegate: MutableState<Boolean>, private val contentDelegate: MutableState<Movie>) : Function2<String, String, Unit> {
+    override fun invoke(newId: String, newType: String) {
+        setBrowsePanelVisible(this.isBrowsePanelVisibleDelegate, false)
+        // Fall back to the series name of the content currently playing
+        val sName = if (this.seriesName != null) this.seriesName else getContent(this.contentDelegate)?.seriesName
+        // Unlike the next-episode route, the type comes from the caller rather than being fixed.
+        if (sName != null) {
+            "player/$newId?type=$newType&seriesName=$sName"
+        } else {
+            "player/$newId?type=$newType"
+        }.let { route ->
+            this.navController.navigate(route, ReplayRouteOptions)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.taltaria.app.ui.screens
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.functions.Function0
+
+/**
+ * Each click stores the mode returned for the current one and sets the resize label flag.
+ */
+internal class ResizeModeClickAction(private val resizeModeDelegate: MutableIntState, private val showResizeLabelDelegate: MutableState<Boolean>) : Function0<Unit> {
+    override fun invoke() {
+        setResizeMode(resizeModeDelegate, getNextResizeMode(getResizeMode(resizeModeDelegate)))
+        setShowResizeLabel(showResizeLabelDelegate, true)
+    }
+}

@@ -1,0 +1,11 @@
+package com.taltaria.app.ui.screens
+
+import androidx.compose.runtime.MutableIntState
+import kotlin.jvm.functions.Function1
+
+internal class SeasonIndexSelected(private val selectedSeasonIndexDelegate: MutableIntState) : Function1<Int, Unit> {
+    override fun invoke(i: Int) {
+        // Stores the chosen index as given, with no range check against seasons.
+        setSelectedSeasonIndex(this.selectedSeasonIndexDelegate, i)
+    }
+}

@@ -1,0 +1,13 @@
+package com.taltaria.app.ui.screens
+
+import androidx.compose.runtime.MutableLongState
+import kotlin.jvm.functions.Function1
+
+internal class SliderHoverPositionChanged(private val sliderHoverPositionDelegate: MutableLongState) : Function1<Long, Unit> {
+    /**
+     * Stores the hover position as given, with no clamping.
+     */
+    override fun invoke(p: Long) {
+        setSliderHoverPosition(sliderHoverPositionDelegate, p)
+    }
+}

@@ -1,0 +1,11 @@
+package com.taltaria.app.ui.screens
+
+/**
+ * Binds one speed value so each option gets its own click callback.
+ */
+private class SpeedSelectAction(
+    private val onSpeedSelected: (Float) -> Unit,
+    private val speed: Float,
+) : () -> Unit {
+    override operator fun invoke() = onSpeedSelected(speed)
+}
