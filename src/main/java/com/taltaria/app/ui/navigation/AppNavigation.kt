@@ -97,7 +97,7 @@ fun MainScaffold(
                 if (isPlayerRoute) PaddingValues(0.dp) else innerPadding
             ),
         ) {
-            mainNavGraph(navController, config, rootNavController, tokenStore)
+            mainScaffoldNavGraph(navController, config, rootNavController, tokenStore)
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.SharedPreferences
 import androidx.media3.common.TrackGroup
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.exoplayer.ExoPlayer
-import kotlin.jvm.functions.Function2
 
 internal class AudioSubtitleTrackSelected(private val prefs: SharedPreferences, private val exoPlayer: ExoPlayer) : Function2<TrackGroup, Int, Unit> {
     override fun invoke(group: TrackGroup, trackIndex: Int) {

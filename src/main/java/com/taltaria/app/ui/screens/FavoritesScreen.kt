@@ -24,8 +24,9 @@ import androidx.navigation.NavController
 import com.taltaria.app.data.api.RetrofitClient
 import com.taltaria.app.data.model.Movie
 import com.taltaria.app.ui.components.LoadingIndicator
-import com.taltaria.app.ui.theme.background
-import com.taltaria.app.ui.theme.textMuted
+import com.taltaria.app.ui.components.MovieCard
+import com.taltaria.app.ui.theme.Background
+import com.taltaria.app.ui.theme.TextMuted
 
 @Composable
 fun FavoritesScreen(navController: NavController) {
@@ -52,8 +53,8 @@ fun FavoritesScreen(navController: NavController) {
     }
 
     if (favorites.isEmpty()) {
-        Box(modifier = Modifier.fillMaxSize().background(background), contentAlignment = Alignment.Center) {
-            Text("No favorites yet", color = textMuted, style = MaterialTheme.typography.bodyLarge)
+        Box(modifier = Modifier.fillMaxSize().background(Background), contentAlignment = Alignment.Center) {
+            Text("No favorites yet", color = TextMuted, style = MaterialTheme.typography.bodyLarge)
         }
         return
     }
@@ -62,7 +63,7 @@ fun FavoritesScreen(navController: NavController) {
     // with 8dp spacing.
     LazyVerticalGrid(
         columns = GridCells.Adaptive(150.dp),
-        modifier = Modifier.fillMaxSize().background(background).padding(12.dp),
+        modifier = Modifier.fillMaxSize().background(Background).padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {

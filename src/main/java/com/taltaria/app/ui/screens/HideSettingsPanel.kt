@@ -1,7 +1,6 @@
 package com.taltaria.app.ui.screens
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function0
 
 internal class HideSettingsPanel(private val isSettingsPanelVisibleDelegate: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {

@@ -14,8 +14,7 @@ import com.taltaria.app.ui.components.HorizontalRow
 import com.taltaria.app.ui.components.SectionHeader
 
 /**
- * Returns the row as a lazy-item lambda. In the route's second segment, "/" and "?" become "_" so
- * they cannot add a path segment or start a query. For example, "a/b?c" becomes "a_b_c".
+ * Returns the row as a lazy-item lambda; a tap plays that channel.
  */
 @Suppress("FunctionName")
 internal fun LiveTvItem(channels: MutableState<List<Channel>>, navController: NavController): @Composable LazyItemScope.() -> Unit = {
@@ -23,9 +22,9 @@ internal fun LiveTvItem(channels: MutableState<List<Channel>>, navController: Na
     SectionHeader(title = "Live TV Channels")
     HorizontalRow(
         items = channels.value,
-        key = { it.key },
+        key = { it.id },
         content = { channel ->
-            LiveChannelCard(channel = channel, onClick = { navController.navigate("channel/${channel.key}/${channel.key.replace("/","_").replace("?","_")}") })
+            LiveChannelCard(channel = channel, onClick = { navController.navigate("player/${channel.id}?type=channel") })
         }
     )
 }

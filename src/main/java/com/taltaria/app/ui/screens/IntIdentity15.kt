@@ -1,6 +1,5 @@
 package com.taltaria.app.ui.screens
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Returns its argument unchanged, so every value maps to itself.

@@ -2,7 +2,6 @@ package com.taltaria.app.ui.screens
 
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.NavController
-import kotlin.jvm.functions.Function1
 
 internal class NavigateAndStopPlayer(private val exoPlayer: ExoPlayer, private val navController: NavController) : Function1<String, Unit> {
     override fun invoke(route: String) {

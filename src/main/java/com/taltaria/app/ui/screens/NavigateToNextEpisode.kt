@@ -3,12 +3,11 @@ package com.taltaria.app.ui.screens
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import com.taltaria.app.data.model.Movie
-import kotlin.jvm.functions.Function0
 
 /**
  * Plays the next episode in place of the current player screen.
  */
-internal class NavigateToNextEpisode(private val nextEpisodeDelegate: MutableState<Movie>, private val seriesName: String?, private val navController: NavController, private val contentDelegate: MutableState<Movie>) : Function0<Unit> {
+internal class NavigateToNextEpisode(private val nextEpisodeDelegate: MutableState<Movie?>, private val seriesName: String?, private val navController: NavController, private val contentDelegate: MutableState<Movie?>) : Function0<Unit> {
     override fun invoke() {
         val nextEp = getNextEpisode(this.nextEpisodeDelegate)
         // Without a next episode the click does nothing.

@@ -2,7 +2,6 @@ package com.taltaria.app.ui.screens
 
 import androidx.compose.runtime.MutableFloatState
 import androidx.media3.exoplayer.ExoPlayer
-import kotlin.jvm.functions.Function1
 
 internal class PlaybackSpeedChanged(private val exoPlayer: ExoPlayer, private val playbackSpeedDelegate: MutableFloatState) : Function1<Float, Unit> {
     override fun invoke(s: Float) {

@@ -3,12 +3,11 @@ package com.taltaria.app.ui.screens
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import com.taltaria.app.data.model.Movie
-import kotlin.jvm.functions.Function2
 
 /**
  * Swaps the player to the given id and type, keeping seriesName when one is known.
  */
-internal class ReplayNavigation(private val seriesName: String?, private val navController: NavController, private val isBrowsePanelVisibleDelegate: MutableState<Boolean>, private val contentDelegate: MutableState<Movie>) : Function2<String, String, Unit> {
+internal class ReplayNavigation(private val seriesName: String?, private val navController: NavController, private val isBrowsePanelVisibleDelegate: MutableState<Boolean>, private val contentDelegate: MutableState<Movie?>) : Function2<String, String, Unit> {
     override fun invoke(newId: String, newType: String) {
         setBrowsePanelVisible(this.isBrowsePanelVisibleDelegate, false)
         // Fall back to the series name of the content currently playing

@@ -1,7 +1,6 @@
 package com.taltaria.app.ui.screens
 
 import androidx.navigation.PopUpToBuilder
-import kotlin.jvm.functions.Function1
 
 internal object ReplayPopUpToInclusiveBuilder : Function1<PopUpToBuilder, Unit> {
     override fun invoke(popUpToBuilder: PopUpToBuilder) {

@@ -1,7 +1,6 @@
 package com.taltaria.app.ui.screens
 
 import androidx.navigation.NavOptionsBuilder
-import kotlin.jvm.functions.Function1
 
 internal object ReplayRouteOptions : Function1<NavOptionsBuilder, Unit> {
     override fun invoke(navOptionsBuilder: NavOptionsBuilder) {

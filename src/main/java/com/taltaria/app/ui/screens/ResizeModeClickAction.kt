@@ -2,7 +2,6 @@ package com.taltaria.app.ui.screens
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function0
 
 /**
  * Each click stores the mode returned for the current one and sets the resize label flag.

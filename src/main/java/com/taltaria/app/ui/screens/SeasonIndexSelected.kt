@@ -1,7 +1,6 @@
 package com.taltaria.app.ui.screens
 
 import androidx.compose.runtime.MutableIntState
-import kotlin.jvm.functions.Function1
 
 internal class SeasonIndexSelected(private val selectedSeasonIndexDelegate: MutableIntState) : Function1<Int, Unit> {
     override fun invoke(i: Int) {

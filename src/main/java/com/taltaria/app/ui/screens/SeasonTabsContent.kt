@@ -24,7 +24,7 @@ internal class SeasonTabsContent(
                 selected = selectedSeasonIndex == index,
                 onClick = onClick,
                 text = {
-                    Text(season.name)
+                    Text("Season ${season.season}")
                 }
             )
         }

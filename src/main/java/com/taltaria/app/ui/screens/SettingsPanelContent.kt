@@ -34,10 +34,10 @@ private class SettingsPanelContent(
 
         // Sleep timer section
         scope.item {
-            SettingsSleepRow(
-                currentSleeptimer = currentSleepTimer,
-                onSleeptimerSelected = onSleepTimerSelected,
-            )
+            SleepTimerItems(
+                currentSleepTimer = currentSleepTimer,
+                onSleepTimerSelected = onSleepTimerSelected,
+            ).invoke(this)
         }
 
         // Audio tracks
@@ -57,11 +57,11 @@ private class SettingsPanelContent(
                 // The index is the format's position within this group and is passed on to the
                 // selection callback.
                 scope.items(group.length) { index ->
-                    AudioTrackItems(
+                    AudioTrackItem(
                         group = group,
                         onTrackSelected = onTrackSelected,
                     ).invoke(
-                        index,
+                        this, index,
                     )
                 }
             }
@@ -81,11 +81,11 @@ private class SettingsPanelContent(
         } else {
             for (group in textGroups) {
                 scope.items(group.length) { index ->
-                    TextTrackItems(
+                    SubtitleTrackItem(
                         group = group,
                         onTrackSelected = onTrackSelected,
                     ).invoke(
-                        index,
+                        this, index,
                     )
                 }
             }

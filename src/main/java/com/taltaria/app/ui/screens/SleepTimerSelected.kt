@@ -1,7 +1,6 @@
 package com.taltaria.app.ui.screens
 
 import androidx.compose.runtime.MutableIntState
-import kotlin.jvm.functions.Function1
 
 internal class SleepTimerSelected(private val sleepTimerMinutesDelegate: MutableIntState, private val sleepTimerRemainingSecondsDelegate: MutableIntState) : Function1<Int, Unit> {
     override fun invoke(mins: Int) {

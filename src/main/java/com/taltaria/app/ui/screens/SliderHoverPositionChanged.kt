@@ -1,7 +1,6 @@
 package com.taltaria.app.ui.screens
 
 import androidx.compose.runtime.MutableLongState
-import kotlin.jvm.functions.Function1
 
 internal class SliderHoverPositionChanged(private val sliderHoverPositionDelegate: MutableLongState) : Function1<Long, Unit> {
     /**
