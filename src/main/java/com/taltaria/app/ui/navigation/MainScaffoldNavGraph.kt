@@ -17,7 +17,7 @@ internal fun NavGraphBuilder.mainScaffoldNavGraph(
     rootNavController: NavHostController,
     tokenStore: TokenStore,
 ) {
-    composable(Screen.Home.route) { HomeContent(navController) }
+    composable(Screen.Home.route) { HomeContent(navController, rootNavController, tokenStore) }
     composable(Screen.Movies.route) { MoviesContent(config, navController) }
     composable(Screen.Series.route) { SeriesContent(config, navController) }
     composable(Screen.Live.route) { LiveContent(config, navController) }
