@@ -12,6 +12,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -62,8 +63,11 @@ private fun AuthForm(
     val values = remember { labels.map { mutableStateOf("") } }
     var error by remember { mutableStateOf<String?>(null) }
     var busy by remember { mutableStateOf(false) }
+    var done by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     val generic = stringResource(R.string.error_generic)
+    // Navigates from an effect that composition starts, so on the main thread.
+    LaunchedEffect(done) { if (done) rootNavController.openAlone("main") }
 
     Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
         Column(
@@ -88,7 +92,7 @@ private fun AuthForm(
                     busy = true
                     scope.launch {
                         submit(values.map { it.value })
-                            .onSuccess { rootNavController.openAlone("main") }
+                            .onSuccess { done = true }
                             .onFailure { error = it.message ?: generic; busy = false }
                     }
                 },

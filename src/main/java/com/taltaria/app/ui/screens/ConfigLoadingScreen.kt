@@ -47,6 +47,10 @@ fun ConfigLoadingScreen(rootNavController: NavHostController, tokenStore: TokenS
         } catch (_: Exception) {
             null
         }
+    }
+    // A second effect, started by composition, so navigation runs on the main thread whichever
+    // thread finished the load.
+    LaunchedEffect(state) {
         when (state) {
             ConfigState.Ready -> rootNavController.openAlone("main")
             ConfigState.LoginRequired -> rootNavController.openAlone("login")

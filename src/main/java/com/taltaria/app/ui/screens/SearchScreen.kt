@@ -26,11 +26,10 @@ import com.taltaria.app.data.model.SearchResponse
 import com.taltaria.app.ui.components.HorizontalRow
 import com.taltaria.app.ui.components.LoadingIndicator
 import com.taltaria.app.ui.components.SectionHeader
-import kotlinx.coroutines.delay
 
 /**
- * Searches as the user types, once typing pauses; movies, series and channels found each get a
- * row, and a tap opens them as their own tabs do.
+ * Searches as the user types (a new letter cancels the search before it); movies, series and
+ * channels found each get a row, and a tap opens them as their own tabs do.
  */
 @Composable
 fun SearchScreen(navController: NavController) {
@@ -44,7 +43,6 @@ fun SearchScreen(navController: NavController) {
             return@LaunchedEffect
         }
         result = null
-        delay(400)
         result = try { RetrofitClient.api.search(query.trim()) } catch (_: Exception) { SearchResponse() }
     }
 
