@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.leanback.widget.ImageCardView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -61,10 +62,12 @@ class PhoneStart {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "television-w960dp-h540dp")
+@Config(qualifiers = "w960dp-h540dp-land-television")
 class TvStart {
+    /** Row headers and other shown texts, and every laid-out card's title (a card shows it when focused). */
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
+        view is ImageCardView -> listOf("[card] ${view.titleText}")
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
@@ -74,7 +77,7 @@ class TvStart {
         MediaServerStub.start()
         val activity = Robolectric.buildActivity(TvMainActivity::class.java).setup().get()
         val end = System.currentTimeMillis() + 20_000
-        while (texts(activity.window.decorView).none { it == "Live TV" } && System.currentTimeMillis() < end) {
+        while (texts(activity.window.decorView).none { it.startsWith("[card]") } && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
