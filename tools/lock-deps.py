@@ -21,8 +21,9 @@ androidx.compose.material3:material3-android:1.3.1
 androidx.navigation:navigation-compose:2.8.5
 androidx.fragment:fragment:1.8.5
 androidx.leanback:leanback:1.0.0
-androidx.media3:media3-exoplayer:1.5.1
-androidx.media3:media3-ui:1.5.1
+androidx.media3:media3-exoplayer:1.8.0
+androidx.media3:media3-exoplayer-hls:1.8.0
+androidx.media3:media3-ui:1.8.0
 io.coil-kt:coil-compose:2.7.0
 com.squareup.retrofit2:retrofit:2.11.0
 com.squareup.retrofit2:converter-gson:2.11.0
