@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
  * Reading resizeMode.intValue during composition subscribes this label, so the text recomposes
  * whenever the mode state changes.
  */
-private class ResizeModeLabel(
+internal class ResizeModeLabel(
     private val resizeMode: MutableIntState,
 ) {
     @Composable

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 
 @Composable
-private fun ScrubPreviewImage(imageUrl: String) {
+internal fun ScrubPreviewImage(imageUrl: String) {
     // The 160dp width must match previewWidth in ScrubPreviewOffset. Crop fills the 16:9 box.
     AsyncImage(
         model = imageUrl,

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 
-private class ScrubPreviewOffset(
+internal class ScrubPreviewOffset(
     private val progress: Float,
     private val containerWidth: Dp,
 ) : (Density) -> IntOffset {

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun ScrubPreviewTime(position: Long) {
+internal fun ScrubPreviewTime(position: Long) {
     // The position is passed unchanged to formatTime, so it must be in the unit formatTime
     // expects.
     Text(

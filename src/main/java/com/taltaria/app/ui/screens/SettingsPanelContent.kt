@@ -15,7 +15,7 @@ import androidx.media3.common.TrackGroup
  * Builds the settings list in a fixed order: speed, sleep timer, the audio header and rows, then
  * the subtitles header and rows.
  */
-private class SettingsPanelContent(
+internal class SettingsPanelContent(
     private val tracks: androidx.media3.common.Tracks,
     private val currentSpeed: Float,
     private val onSpeedSelected: (Float) -> Unit,

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class SpeedLabel(
+internal class SpeedLabel(
     private val speed: Float,
 ) {
     @Composable

@@ -3,7 +3,7 @@ package com.taltaria.app.ui.screens
 /**
  * Binds one speed value so each option gets its own click callback.
  */
-private class SpeedSelectAction(
+internal class SpeedSelectAction(
     private val onSpeedSelected: (Float) -> Unit,
     private val speed: Float,
 ) : () -> Unit {
