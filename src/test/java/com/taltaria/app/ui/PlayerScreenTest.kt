@@ -26,6 +26,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,10 +35,13 @@ import org.robolectric.RobolectricTestRunner
 /** The player screen on the player route, against the stand-in server (whose media urls 404). */
 @RunWith(RobolectricTestRunner::class)
 class PlayerScreenTest {
-    private val baseUrl = MediaServerStub.start()
+    // The app's own start stops at the maintenance message, so nothing navigates under the hosted screen.
+    private val baseUrl = MediaServerStub.start().also { MediaServerStub.config["app_maintenance_mode"] = true }
 
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private lateinit var nav: NavHostController
+
+    @After fun resetConfig() = MediaServerStub.resetConfig()
 
     /** Hosts "main", "login" and the player route as the app's navigation does, then opens [route]. */
     private fun open(route: String, token: String? = "any-token") {
@@ -81,14 +85,12 @@ class PlayerScreenTest {
         assertEquals("login", nav.currentDestination?.route)
     }
 
-    @Test fun playsTheUrlOfAMovieAnEpisodeAndAChannel() {
+    @Test fun playsTheUrlOfAMovieAndAnEpisode() {
         open("player/m1?type=movie")
         waitForPlaying("m1")
         waitForText("Iron Meadow")
         rule.runOnIdle { nav.navigate("player/e4?type=movie&seriesName=Harbor Watch") }
         waitForPlaying("e4")
-        rule.runOnIdle { nav.navigate("player/ch1?type=channel") }
-        waitForPlaying("ch1")
     }
 
     @Test fun theEndOffersTheNextEpisodeAcrossSeasons() {
@@ -102,7 +104,7 @@ class PlayerScreenTest {
         waitForPlaying("e13")
     }
 
-    @Test fun theMiniGuideSwitchesChannel() {
+    @Test fun aChannelPlaysAndItsMiniGuideSwitchesChannel() {
         open("player/ch1?type=channel")
         waitForPlaying("ch1")
         rule.onNodeWithContentDescription("Channels").performClick()

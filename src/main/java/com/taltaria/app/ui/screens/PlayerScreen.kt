@@ -177,9 +177,6 @@ fun PlayerScreen(id: String, type: String, seriesName: String?, navController: N
             return@LaunchedEffect
         }
         content.value = movie
-        exoPlayer.setMediaItem(MediaItem.fromUri(movie.url))
-        exoPlayer.prepare()
-        exoPlayer.play()
         if (favoritesEnabled) isFavorite.value = FavoritesRepository().getFavorites().getOrNull()?.contents.orEmpty().any { it.id == id }
         if (type == "channel") channels.value = ChannelRepository().getAllChannels().getOrDefault(emptyList())
         val name = seriesName ?: movie.seriesName?.takeIf { movie.isSeries == true } ?: return@LaunchedEffect
@@ -190,6 +187,13 @@ fun PlayerScreen(id: String, type: String, seriesName: String?, navController: N
         setSelectedSeasonIndex(selectedSeason, sorted.indexOfFirst { season -> season.episodes.any { it.id == id } }.coerceAtLeast(0))
         val episodes = sorted.flatMap { it.episodes }
         nextEpisode.value = episodes.indexOfFirst { it.id == id }.takeIf { it >= 0 }?.let { episodes.getOrNull(it + 1) }
+    }
+    // Started from composition once the content is in, so on the main thread that the player needs.
+    LaunchedEffect(content.value?.url) {
+        val url = content.value?.url ?: return@LaunchedEffect
+        exoPlayer.setMediaItem(MediaItem.fromUri(url))
+        exoPlayer.prepare()
+        exoPlayer.play()
     }
     // Follows the position while playing; the up-next teaser shows in the last 20 seconds.
     LaunchedEffect(isPlaying.value) {
@@ -228,22 +232,6 @@ fun PlayerScreen(id: String, type: String, seriesName: String?, navController: N
                 }
                 .pointerInput(exoPlayer) { detectDragGestures(onDrag = PlayerScreenGestureDrag(this, audioManager, brightness, gesture, volume)) },
         )
-        gesture.value?.let { shown ->
-            val icon = when (shown) {
-                GestureType.FORWARD -> Icons.Default.FastForward
-                GestureType.REWIND -> Icons.Default.FastRewind
-                GestureType.VOLUME -> Icons.AutoMirrored.Filled.VolumeUp
-                GestureType.BRIGHTNESS -> Icons.Default.BrightnessMedium
-            }
-            Icon(icon, shown.name, Modifier.align(Alignment.Center).background(Color.Black.copy(alpha = 0.6f), RoundedCornerShape(12.dp)).padding(16.dp).size(40.dp), tint = Color.White)
-        }
-        if (showResizeLabel.value) {
-            Box(Modifier.align(Alignment.Center).background(Color.Black.copy(alpha = 0.6f), RoundedCornerShape(12.dp))) { ResizeModeLabel(resizeMode)() }
-            LaunchedEffect(resizeMode.intValue) {
-                delay(1500)
-                setShowResizeLabel(showResizeLabel, false)
-            }
-        }
         errorLabel.value?.let {
             Text(it, Modifier.align(Alignment.TopCenter).padding(top = 72.dp).background(Color.Black.copy(alpha = 0.6f)).padding(12.dp), color = Color.White)
         }
@@ -297,6 +285,22 @@ fun PlayerScreen(id: String, type: String, seriesName: String?, navController: N
             }
         }
 
+        gesture.value?.let { shown ->
+            val icon = when (shown) {
+                GestureType.FORWARD -> Icons.Default.FastForward
+                GestureType.REWIND -> Icons.Default.FastRewind
+                GestureType.VOLUME -> Icons.AutoMirrored.Filled.VolumeUp
+                GestureType.BRIGHTNESS -> Icons.Default.BrightnessMedium
+            }
+            Icon(icon, shown.name, Modifier.align(Alignment.Center).background(Color.DarkGray.copy(alpha = 0.8f), RoundedCornerShape(12.dp)).padding(16.dp).size(40.dp), tint = Color.White)
+        }
+        if (showResizeLabel.value) {
+            Box(Modifier.align(Alignment.Center).background(Color.DarkGray.copy(alpha = 0.8f), RoundedCornerShape(12.dp))) { ResizeModeLabel(resizeMode)() }
+            LaunchedEffect(resizeMode.intValue) {
+                delay(1500)
+                setShowResizeLabel(showResizeLabel, false)
+            }
+        }
         val next = nextEpisode.value
         if (showNextEpisodeOverlay.value && next != null) {
             Column(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.8f)), Arrangement.Center, Alignment.CenterHorizontally) {
