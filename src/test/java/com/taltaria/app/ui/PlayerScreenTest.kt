@@ -75,6 +75,11 @@ class PlayerScreenTest {
         rule.waitUntil(15_000) { rule.runOnIdle { player()?.currentMediaItem?.localConfiguration?.uri?.toString() } == url }
     }
 
+    /** The new player replaces the old one on the back stack. */
+    private fun assertOnePlayer() = rule.runOnIdle {
+        assertEquals(1, nav.currentBackStack.value.count { it.destination.route?.startsWith("player") == true })
+    }
+
     private fun waitForText(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test fun withoutTokenOffersLoginAndLeavesTheStoppedPlayer() {
@@ -102,6 +107,7 @@ class PlayerScreenTest {
         waitForText("Dust Kings S2 E1")
         rule.onNodeWithText("Play Next Episode").performClick()
         waitForPlaying("e13")
+        assertOnePlayer()
     }
 
     @Test fun aChannelPlaysAndItsMiniGuideSwitchesChannel() {
@@ -111,6 +117,7 @@ class PlayerScreenTest {
         waitForText("World Report")
         rule.onNodeWithText("World Report").performClick()
         waitForPlaying("ch2")
+        assertOnePlayer()
     }
 
     @Test fun settingsSetTheSpeedAndTheSleepTimerPausesAtZero() {

@@ -7,6 +7,6 @@ import androidx.navigation.NavOptionsBuilder
  */
 object PlayerScreenChannelNavigateOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(p1: NavOptionsBuilder) {
-        p1.popUpTo("player/{id}?type={type}", PlayerScreenPopUpToInclusive26)
+        p1.popUpTo("player/{id}?type={type}&seriesName={seriesName}", PlayerScreenPopUpToInclusive26)
     }
 }

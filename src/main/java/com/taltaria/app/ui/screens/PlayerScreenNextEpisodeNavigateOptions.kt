@@ -7,6 +7,6 @@ import androidx.navigation.NavOptionsBuilder
  */
 object PlayerScreenNextEpisodeNavigateOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(p1: NavOptionsBuilder) {
-        p1.popUpTo("player/{id}?type={type}", PlayerScreenPopUpToInclusive23)
+        p1.popUpTo("player/{id}?type={type}&seriesName={seriesName}", PlayerScreenPopUpToInclusive23)
     }
 }

@@ -5,6 +5,6 @@ import androidx.navigation.NavOptionsBuilder
 internal object ReplayRouteOptions : Function1<NavOptionsBuilder, Unit> {
     override fun invoke(navOptionsBuilder: NavOptionsBuilder) {
         // Pops up to and including the latest player entry first.
-        navOptionsBuilder.popUpTo("player/{id}?type={type}", ReplayPopUpToInclusiveBuilder)
+        navOptionsBuilder.popUpTo("player/{id}?type={type}&seriesName={seriesName}", ReplayPopUpToInclusiveBuilder)
     }
 }
