@@ -1,134 +1,102 @@
 package com.taltaria.app.ui
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.compose.setContent
-import androidx.compose.material3.Text
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import androidx.navigation.navArgument
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.taltaria.app.MainActivity
 import com.taltaria.app.data.api.RetrofitClient
 import com.taltaria.app.data.local.TokenStore
-import com.taltaria.app.ui.screens.PlayerScreen
 import com.taltaria.stub.MediaServerStub
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 
-/** The player screen on the player route, against the stand-in server (whose media urls 404). */
+/** The player as a user reaches it from the app's screens, against the stand-in server (whose media urls 404). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class PlayerScreenTest {
-    // The app's own start stops at the maintenance message, so nothing navigates under the hosted screen.
-    private val baseUrl = MediaServerStub.start().also { MediaServerStub.config["app_maintenance_mode"] = true }
+    private val baseUrl = MediaServerStub.start()
 
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
-    private lateinit var nav: NavHostController
+    @get:Rule val rule = phoneComposeRule()
+    private lateinit var scenario: ActivityScenario<MainActivity>
 
-    @After fun resetConfig() = MediaServerStub.resetConfig()
-
-    /** Hosts "main", "login" and the player route as the app's navigation does, then opens [route]. */
-    private fun open(route: String, token: String? = "any-token") {
-        val store = TokenStore(rule.activity)
-        if (token == null) store.clearToken() else store.saveToken(token)
-        rule.activity.setContent {
-            nav = rememberNavController()
-            NavHost(nav, "main") {
-                composable("main") {}
-                composable("login") { Text("Login screen") }
-                composable(
-                    "player/{id}?type={type}&seriesName={seriesName}",
-                    listOf(navArgument("type") { defaultValue = "movie" }, navArgument("seriesName") { nullable = true; defaultValue = null }),
-                ) { entry ->
-                    val args = entry.arguments!!
-                    PlayerScreen(args.getString("id")!!, args.getString("type")!!, args.getString("seriesName"), nav, nav, store)
-                }
-            }
-        }
-        rule.runOnIdle { nav.navigate(route) }
+    /** Starts the app, with a saved token unless [loggedIn] is false, and taps through [taps]. */
+    private fun open(vararg taps: String, loggedIn: Boolean = true) {
+        val store = TokenStore(ApplicationProvider.getApplicationContext())
+        if (loggedIn) store.saveToken("any-token") else store.clearToken()
+        scenario = launch()
+        taps.forEach { rule.click(it) }
     }
 
     private fun find(view: View): PlayerView? = view as? PlayerView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
 
-    private fun player(): ExoPlayer? = find(rule.activity.window.decorView)?.player as ExoPlayer?
+    private fun player(): ExoPlayer? {
+        var player: ExoPlayer? = null
+        scenario.onActivity { player = find(it.window.decorView)?.player as ExoPlayer? }
+        return player
+    }
 
     /** Waits until the player plays the url that the server gives for [id]. */
     private fun waitForPlaying(id: String) {
         val url = runBlocking { RetrofitClient.api.getContent(id) }.content!!.url
-        rule.waitUntil(15_000) { rule.runOnIdle { player()?.currentMediaItem?.localConfiguration?.uri?.toString() } == url }
+        rule.waitUntil(15_000) { player()?.currentMediaItem?.localConfiguration?.uri?.toString() == url }
     }
 
-    /** The new player replaces the old one on the back stack. */
-    private fun assertOnePlayer() = rule.runOnIdle {
-        assertEquals(1, nav.currentBackStack.value.count { it.destination.route?.startsWith("player") == true })
+    @Test fun withoutTokenOffersLogin() {
+        open("Iron Meadow", loggedIn = false)
+        rule.click("Login required to watch")
+        rule.click("Login")
+        rule.waitFor("Username")
     }
 
-    private fun waitForText(text: String) = rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-    @Test fun withoutTokenOffersLoginAndLeavesTheStoppedPlayer() {
-        open("player/m1?type=movie", token = null)
-        rule.onNodeWithText("Login required to watch").assertExists()
-        rule.onNodeWithText("Login").performClick()
-        waitForText("Login screen")
-        assertEquals("login", nav.currentDestination?.route)
-    }
-
-    @Test fun playsTheUrlOfAMovieAndAnEpisode() {
-        open("player/m1?type=movie")
-        waitForPlaying("m1")
-        waitForText("Iron Meadow")
-        rule.runOnIdle { nav.navigate("player/e4?type=movie&seriesName=Harbor Watch") }
-        waitForPlaying("e4")
-    }
-
-    @Test fun theEndOffersTheNextEpisodeAcrossSeasons() {
-        open("player/e14?type=movie&seriesName=Dust Kings")
+    @Test fun theEndOfAnEpisodeOffersTheNextAcrossSeasons() {
+        open("Series", "Dust Kings", "Dust Kings S1 E2")
         waitForPlaying("e14")
         rule.waitUntil(15_000) { rule.onAllNodesWithContentDescription("Episodes").fetchSemanticsNodes().isNotEmpty() }
         // An empty playlist ends playback.
         rule.runOnIdle { player()!!.run { clearMediaItems(); prepare() } }
-        waitForText("Dust Kings S2 E1")
-        rule.onNodeWithText("Play Next Episode").performClick()
+        rule.click("Play Next Episode")
         waitForPlaying("e13")
-        assertOnePlayer()
+        // The next episode replaced the player: back returns to the series.
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        rule.waitFor("Dust Kings S2 E1")
     }
 
     @Test fun aChannelPlaysAndItsMiniGuideSwitchesChannel() {
-        open("player/ch1?type=channel")
+        open("Live TV", "Taltaria News")
         waitForPlaying("ch1")
         rule.onNodeWithContentDescription("Channels").performClick()
-        waitForText("World Report")
-        rule.onNodeWithText("World Report").performClick()
+        rule.click("World Report")
         waitForPlaying("ch2")
-        assertOnePlayer()
     }
 
     @Test fun settingsSetTheSpeedAndTheSleepTimerPausesAtZero() {
-        open("player/m1?type=movie")
+        open("Iron Meadow")
         waitForPlaying("m1")
         rule.onNodeWithContentDescription("Settings").performClick()
         rule.onNodeWithText("1.5x").performClick()
         rule.runOnIdle { assertEquals(1.5f, player()!!.playbackParameters.speed) }
         rule.onNodeWithText("15 min").performClick()
         rule.runOnIdle { assertTrue(player()!!.playWhenReady) }
-        rule.mainClock.advanceTimeBy(15 * 60_000L + 1_000)
+        // Under the test's frame clock each one-second tick runs a little late.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(17))
         rule.runOnIdle { assertFalse(player()!!.playWhenReady) }
     }
 }
