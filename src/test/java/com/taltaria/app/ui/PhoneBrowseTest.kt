@@ -19,6 +19,7 @@ import com.taltaria.app.ui.screens.PagedGrid
 import com.taltaria.stub.MediaServerStub
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,8 @@ class PhoneBrowseTest {
     private val baseUrl = MediaServerStub.start()
 
     @get:Rule val rule = phoneComposeRule()
+
+    @After fun close() = closeApp()
 
     private fun openTab(tab: String) {
         launch()

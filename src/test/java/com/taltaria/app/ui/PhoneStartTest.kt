@@ -36,10 +36,19 @@ import org.robolectric.annotation.Config
 @OptIn(ExperimentalTestApi::class)
 internal fun phoneComposeRule() = createEmptyComposeRule(Dispatchers.Main)
 
+private val launched = mutableListOf<ActivityScenario<MainActivity>>()
+
 /** Starts MainActivity once the served config has these keys changed. */
 internal fun launch(vararg config: Pair<String, Any?>): ActivityScenario<MainActivity> {
     MediaServerStub.config.putAll(config)
-    return ActivityScenario.launch(MainActivity::class.java)
+    return ActivityScenario.launch(MainActivity::class.java).also { launched += it }
+}
+
+/** Closes the activities that a test started, which releases their players; the config goes back to the catalog's. */
+internal fun closeApp() {
+    launched.forEach { it.close() }
+    launched.clear()
+    MediaServerStub.resetConfig()
 }
 
 internal fun ComposeTestRule.waitFor(text: String, shown: Boolean = true) =
@@ -59,7 +68,7 @@ class PhoneStartTest {
 
     @get:Rule val rule = phoneComposeRule()
 
-    @After fun resetConfig() = MediaServerStub.resetConfig()
+    @After fun close() = closeApp()
 
     @Test fun startShowsHomeRows() {
         launch()

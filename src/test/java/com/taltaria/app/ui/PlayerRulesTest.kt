@@ -1,5 +1,6 @@
 package com.taltaria.app.ui
 
+import android.os.Looper
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -14,15 +15,23 @@ import com.taltaria.app.ui.screens.PlayerScreenTapToToggle
 import com.taltaria.app.ui.screens.ResizeModeClickAction
 import com.taltaria.app.ui.screens.SleepTimerSelected
 import com.taltaria.app.ui.screens.getResizeModeLabel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The player's rules, outside the screen. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerRulesTest {
+    /**
+     * Runs the work that this test's state writes scheduled on the main looper before Robolectric drops it: Compose's
+     * UI dispatcher would otherwise wait for it forever, and later UI tests would never get idle.
+     */
+    @After fun applyStateWrites() = shadowOf(Looper.getMainLooper()).idle()
+
     @Test fun aTapClosesTheFirstOpenPanelElseTogglesTheControls() {
         val states = List(5) { mutableStateOf(true) } // browse, settings, mini guide, next-episode overlay, controls
         val tap = PlayerScreenTapToToggle(states[0], states[1], states[2], states[3], states[4])

@@ -19,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,8 @@ class PlayerScreenTest {
     private val baseUrl = MediaServerStub.start()
 
     @get:Rule val rule = phoneComposeRule()
+
+    @After fun close() = closeApp()
     private lateinit var scenario: ActivityScenario<MainActivity>
 
     /** Starts the app, with a saved token unless [loggedIn] is false, and taps through [taps]. */
