@@ -39,10 +39,10 @@ class PlayerScreenTest {
     @After fun close() = closeApp()
     private lateinit var scenario: ActivityScenario<MainActivity>
 
-    /** Starts the app, with a saved token unless [loggedIn] is false, and taps through [taps]. */
-    private fun open(vararg taps: String, loggedIn: Boolean = true) {
+    /** Starts the app with this token saved, if any, and taps through [taps]. */
+    private fun open(vararg taps: String, token: String? = "any-token") {
         val store = TokenStore(ApplicationProvider.getApplicationContext())
-        if (loggedIn) store.saveToken("any-token") else store.clearToken()
+        if (token != null) store.saveToken(token) else store.clearToken()
         scenario = launch()
         taps.forEach { rule.click(it) }
     }
@@ -63,10 +63,25 @@ class PlayerScreenTest {
     }
 
     @Test fun withoutTokenOffersLogin() {
-        open("Iron Meadow", loggedIn = false)
+        open("Iron Meadow", token = null)
         rule.click("Login required to watch")
         rule.click("Login")
         rule.waitFor("Username")
+    }
+
+    @Test fun theFavoriteToggleListsTheMovieInFavorites() {
+        val name = "fan-${System.nanoTime()}"
+        open("Iron Meadow", token = runBlocking { RetrofitClient.api.register("$name@mail.example", "555", name, "pw") }.token)
+        waitForPlaying("m1")
+        rule.onNodeWithContentDescription("Favorite").performClick()
+        rule.waitUntil(15_000) {
+            rule.waitForIdle()
+            runBlocking { RetrofitClient.api.getFavorites() }.contents.any { it.id == "m1" }
+        }
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        rule.onNodeWithContentDescription("Favorites").performClick()
+        rule.waitFor("Glass Harbor", shown = false)
+        rule.waitFor("Iron Meadow")
     }
 
     @Test fun theEndOfAnEpisodeOffersTheNextAcrossSeasons() {
