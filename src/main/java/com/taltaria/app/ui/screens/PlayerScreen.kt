@@ -188,7 +188,7 @@ fun PlayerScreen(id: String, type: String, seriesName: String?, navController: N
         val episodes = sorted.flatMap { it.episodes }
         nextEpisode.value = episodes.indexOfFirst { it.id == id }.takeIf { it >= 0 }?.let { episodes.getOrNull(it + 1) }
     }
-    // Started from composition once the content is in, so on the main thread that the player needs.
+    // Plays the content once it is in.
     LaunchedEffect(content.value?.url) {
         val url = content.value?.url ?: return@LaunchedEffect
         exoPlayer.setMediaItem(MediaItem.fromUri(url))
