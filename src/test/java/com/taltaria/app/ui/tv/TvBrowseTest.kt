@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.leanback.widget.ImageCardView
+import androidx.leanback.widget.ListRow
 import androidx.test.core.app.ApplicationProvider
 import com.taltaria.app.data.api.RetrofitClient
 import com.taltaria.app.data.local.TokenStore
@@ -77,6 +78,21 @@ class TvBrowseTest {
         assertEquals(movie.url, playFromBrowse(movie.name))
         assertEquals(runBlocking { RetrofitClient.api.getContent(series.sampleId) }.content!!.url, playFromBrowse(series.name))
         assertEquals(channel.url, playFromBrowse(channel.name))
+    }
+
+    @Test fun disabledLiveTvDropsItsRow() {
+        MediaServerStub.config["app_enable_live_tv"] = false
+        try {
+            val series = runBlocking { RetrofitClient.api.getSeries(0, 1) }.series.first()
+            val channel = runBlocking { RetrofitClient.api.getAllChannels() }.first()
+            val browse = Robolectric.buildActivity(TvMainActivity::class.java).setup().get()
+            waitFor("the ${series.name} card") { cards(browse.window.decorView).any { it.titleText == series.name } }
+            val rows = (browse.supportFragmentManager.fragments.first() as MainBrowseFragment).adapter
+            assertEquals(listOf("Trending Movies", "Web Series"), (0 until rows.size()).map { (rows.get(it) as ListRow).headerItem.name })
+            assertTrue(cards(browse.window.decorView).none { it.titleText == channel.name })
+        } finally {
+            MediaServerStub.resetConfig()
+        }
     }
 
     @Test fun playbackWithoutTokenShowsToastAndFinishes() {
