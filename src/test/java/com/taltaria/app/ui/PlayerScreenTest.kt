@@ -62,6 +62,10 @@ class PlayerScreenTest {
         rule.waitUntil(15_000) { player()?.currentMediaItem?.localConfiguration?.uri?.toString() == url }
     }
 
+    /** Waits for the Episodes button, which shows once the series' episode list has loaded. */
+    private fun waitForEpisodes() =
+        rule.waitUntil(15_000) { rule.onAllNodesWithContentDescription("Episodes").fetchSemanticsNodes().isNotEmpty() }
+
     @Test fun withoutTokenOffersLogin() {
         open("Iron Meadow", token = null)
         rule.click("Login required to watch")
@@ -85,16 +89,22 @@ class PlayerScreenTest {
     }
 
     @Test fun theEndOfAnEpisodeOffersTheNextAcrossSeasons() {
-        open("Series", "Dust Kings", "Dust Kings S1 E2")
+        open("Series", "Dust & Kings", "Dust & Kings S1 E2")
         waitForPlaying("e14")
-        rule.waitUntil(15_000) { rule.onAllNodesWithContentDescription("Episodes").fetchSemanticsNodes().isNotEmpty() }
+        waitForEpisodes()
         // An empty playlist ends playback.
         rule.runOnIdle { player()!!.run { clearMediaItems(); prepare() } }
         rule.click("Play Next Episode")
         waitForPlaying("e13")
+        // The series name, "&" and all, reached each new player: its episode list loads.
+        waitForEpisodes()
+        rule.onNodeWithContentDescription("Episodes").performClick()
+        rule.click("Dust & Kings S2 E2")
+        waitForPlaying("e16")
+        waitForEpisodes()
         // The next episode replaced the player: back returns to the series.
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        rule.waitFor("Dust Kings S2 E1")
+        rule.waitFor("Dust & Kings S2 E1")
     }
 
     @Test fun aChannelPlaysAndItsMiniGuideSwitchesChannel() {

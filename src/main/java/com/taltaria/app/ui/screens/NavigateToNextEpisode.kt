@@ -1,5 +1,6 @@
 package com.taltaria.app.ui.screens
 
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import com.taltaria.app.data.model.Movie
@@ -18,7 +19,7 @@ internal class NavigateToNextEpisode(private val nextEpisodeDelegate: MutableSta
         val sName = if (this.seriesName != null) this.seriesName else getContent(this.contentDelegate)?.seriesName
         // Type is fixed to movie, and seriesName is left out when unknown.
         if (sName != null) {
-            "player/${nextEp.id}?type=movie&seriesName=$sName"
+            "player/${nextEp.id}?type=movie&seriesName=${Uri.encode(sName)}"
         } else {
             "player/${nextEp.id}?type=movie"
         }.let { route ->

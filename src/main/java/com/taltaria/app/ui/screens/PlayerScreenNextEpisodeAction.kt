@@ -1,5 +1,6 @@
 package com.taltaria.app.ui.screens
 
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 
@@ -23,7 +24,7 @@ class PlayerScreenNextEpisodeAction(
         val next = readNextEpisode(nextEpisodeState)!!
         // The seriesName query argument is added only when a series is known.
         if (effectiveSeries != null) {
-            navController.navigate("player/${next.id}?type=movie&seriesName=$effectiveSeries",
+            navController.navigate("player/${next.id}?type=movie&seriesName=${Uri.encode(effectiveSeries)}",
                 PlayerScreenNextEpisodeNavigateOptions
             )
         } else {

@@ -1,5 +1,6 @@
 package com.taltaria.app.ui.screens
 
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import com.taltaria.app.data.model.Movie
@@ -14,7 +15,7 @@ internal class ReplayNavigation(private val seriesName: String?, private val nav
         val sName = if (this.seriesName != null) this.seriesName else getContent(this.contentDelegate)?.seriesName
         // Unlike the next-episode route, the type comes from the caller rather than being fixed.
         if (sName != null) {
-            "player/$newId?type=$newType&seriesName=$sName"
+            "player/$newId?type=$newType&seriesName=${Uri.encode(sName)}"
         } else {
             "player/$newId?type=$newType"
         }.let { route ->
