@@ -58,6 +58,9 @@ object MediaServerStub {
         return baseUrl
     }
 
+    /** Paths that fail, answered 404 like unknown ones; tests may add to it and clear it. */
+    val down = mutableSetOf<String>()
+
     /** Restores the catalog's config. */
     fun resetConfig() {
         config.clear()
@@ -139,6 +142,7 @@ object MediaServerStub {
         val account = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let(tokens::get)
         val route = "${ex.requestMethod} $path"
         val answer: Any? = when {
+            path in down -> null
             route == "POST api/auth/login" -> login(q)
             route == "POST api/auth/register" -> register(q)
             route == "GET api/config" -> mapOf("success" to true, "config" to config)

@@ -4,11 +4,14 @@ import android.content.Context
 import android.widget.ImageView
 import coil.Coil
 import coil.request.ImageRequest
+import coil.util.CoilUtils
 
 fun loadImage(context: Context, url: String?, imageView: ImageView?) {
     if (imageView == null) return
-    // Clearing the drawable stops a reused view from keeping a previous image.
+    // Cancelling the view's pending request and clearing the drawable stop a reused view from
+    // showing a previous item's image.
     if (url.isNullOrEmpty()) {
+        CoilUtils.dispose(imageView)
         imageView.setImageDrawable(null)
         return
     }

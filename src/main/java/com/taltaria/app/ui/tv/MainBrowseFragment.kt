@@ -3,11 +3,13 @@ package com.taltaria.app.ui.tv
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.leanback.app.BrowseSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
+import com.taltaria.app.R
 import com.taltaria.app.data.ConfigHolder
 import com.taltaria.app.data.api.RetrofitClient
 import kotlinx.coroutines.CoroutineScope
@@ -50,11 +52,13 @@ class MainBrowseFragment : BrowseSupportFragment() {
                 val config = ConfigHolder.get()
                 val api = RetrofitClient.api
 
-                // A disabled section stays null and gets no row. The three requests run one after
-                // another, so the total wait is their sum.
-                val movies = if (config.app_enable_movies) api.getMovies(0, 30) else null
-                val series = if (config.app_enable_series) api.getSeries(0, 20) else null
-                val channels = if (config.app_enable_live_tv) api.getAllChannels() else null
+                // A disabled or failed section stays null and gets no row; a failure is told once the
+                // other rows are up. The three requests run one after another, so the total wait is
+                // their sum.
+                var failed = false
+                val movies = if (config.app_enable_movies) runCatching { api.getMovies(0, 30) }.onFailure { failed = true }.getOrNull() else null
+                val series = if (config.app_enable_series) runCatching { api.getSeries(0, 20) }.onFailure { failed = true }.getOrNull() else null
+                val channels = if (config.app_enable_live_tv) runCatching { api.getAllChannels() }.onFailure { failed = true }.getOrNull() else null
 
                 val rows = mutableListOf<ListRow>()
 
@@ -84,6 +88,7 @@ class MainBrowseFragment : BrowseSupportFragment() {
                 }
 
                 onItemViewClickedListener = ItemViewClickedListener(requireActivity())
+                if (failed) Toast.makeText(requireContext(), R.string.error_generic, Toast.LENGTH_LONG).show()
                 startEntranceTransition()
             } catch (e: Exception) {
                 startEntranceTransition()

@@ -9,12 +9,14 @@ import androidx.leanback.app.VideoSupportFragment
 import androidx.leanback.app.VideoSupportFragmentGlueHost
 import androidx.leanback.media.MediaPlayerAdapter
 import androidx.leanback.media.PlaybackTransportControlGlue
+import com.taltaria.app.R
 import com.taltaria.app.data.api.RetrofitClient
 import com.taltaria.app.data.local.TokenStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class TvPlaybackActivity : FragmentActivity() {
@@ -64,13 +66,22 @@ class TvPlaybackActivity : FragmentActivity() {
             val id = arguments?.getString("id") ?: return
 
             fragmentScope.launch {
-                // Any request failure leaves videoUrl null, so the player below is never built.
+                // Any request failure leaves videoUrl null: the server's error, or a generic one, is
+                // shown and the player closes, back to the browse rows.
+                var error: String? = null
                 try {
                     val resp = RetrofitClient.api.getContent(id)
                     videoUrl = resp.content?.url
-                } catch (_: Exception) {}
+                    error = resp.error
+                } catch (_: Exception) {
+                    // A cancelled load ends here, with no message.
+                    ensureActive()
+                }
 
-                val url = videoUrl ?: return@launch
+                val url = videoUrl ?: return@launch run {
+                    Toast.makeText(requireContext(), error ?: getString(R.string.error_generic), Toast.LENGTH_LONG).show()
+                    requireActivity().finish()
+                }
                 val glueHost = VideoSupportFragmentGlueHost(this@VideoFragment)
                 val adapter = MediaPlayerAdapter(requireActivity())
                 val glue = PlaybackTransportControlGlue(requireActivity(), adapter)
@@ -84,13 +95,15 @@ class TvPlaybackActivity : FragmentActivity() {
                 (mediaPlayerGlue.playerAdapter as MediaPlayerAdapter).setDataSource(
                     Uri.parse(url)
                 )
-                mediaPlayerGlue.play()
+                // The adapter prepares the source asynchronously and ignores play() until then.
+                mediaPlayerGlue.playWhenPrepared()
             }
         }
 
-        override fun onStop() {
-            super.onStop()
-            // Cancels a pending request so it cannot touch the fragment after it stops.
+        override fun onDestroy() {
+            super.onDestroy()
+            // Cancels a pending request so it cannot touch the fragment after it is destroyed; a
+            // stop leaves it running, so the content still plays on return.
             fragmentScope.cancel()
         }
 
