@@ -1,1 +1,0 @@
-package com.taltaria.app.data.model
