@@ -312,8 +312,8 @@ fun PlayerScreen(id: String, type: String, seriesName: String?, navController: N
         AnimatedVisibility(
             showUpNextTeaser.value && !showNextEpisodeOverlay.value && next != null,
             Modifier.align(Alignment.BottomEnd).padding(end = 16.dp, bottom = 96.dp),
-            enter = slideInHorizontally(initialOffsetX = PlayerScreenIdentity21),
-            exit = slideOutHorizontally(targetOffsetX = PlayerScreenIdentity22),
+            enter = slideInHorizontally(initialOffsetX = UpNextTeaserEnterOffset),
+            exit = slideOutHorizontally(targetOffsetX = UpNextTeaserExitOffset),
         ) {
             Card(onClick = PlayerScreenNextEpisodeAction(seriesName, navController, showUpNextTeaser, content, nextEpisode)) {
                 Column(Modifier.padding(12.dp)) {
@@ -323,7 +323,7 @@ fun PlayerScreen(id: String, type: String, seriesName: String?, navController: N
             }
         }
 
-        SidePanel(settingsVisible.value, IntIdentity15, IntIdentity16, "Settings", HideSettingsPanel(settingsVisible)) {
+        SidePanel(settingsVisible.value, SettingsPanelEnterOffset, SettingsPanelExitOffset, "Settings", HideSettingsPanel(settingsVisible)) {
             LazyColumn(
                 contentPadding = PaddingValues(horizontal = 16.dp),
                 content = SettingsPanelContent(
@@ -332,13 +332,13 @@ fun PlayerScreen(id: String, type: String, seriesName: String?, navController: N
                 ),
             )
         }
-        SidePanel(browseVisible.value, IntIdentity18, IntIdentity19, seriesName ?: content.value?.seriesName ?: "", HideBrowsePanel(browseVisible)) {
+        SidePanel(browseVisible.value, BrowsePanelEnterOffset, BrowsePanelExitOffset, seriesName ?: content.value?.seriesName ?: "", HideBrowsePanel(browseVisible)) {
             TabRow(selectedTabIndex = selectedSeason.intValue, containerColor = Color.Transparent, contentColor = Color.White) {
                 SeasonTabsContent(seasons.value, selectedSeason.intValue, SeasonIndexSelected(selectedSeason))()
             }
             LazyColumn(content = EpisodeListContent(seasons.value, selectedSeason.intValue, id, ReplayNavigation(seriesName, navController, browseVisible, content)))
         }
-        SidePanel(miniGuideVisible.value, PlayerScreenIdentity24, PlayerScreenIdentity25, stringResource(R.string.live_tv), { setMiniGuideVisible(miniGuideVisible, false) }) {
+        SidePanel(miniGuideVisible.value, MiniGuideEnterOffset, MiniGuideExitOffset, stringResource(R.string.live_tv), { setMiniGuideVisible(miniGuideVisible, false) }) {
             val list = channels.value
             val onSelected = PlayerScreenChannelSelected(navController, miniGuideVisible)
             LazyColumn {

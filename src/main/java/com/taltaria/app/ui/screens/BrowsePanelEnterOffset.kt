@@ -1,0 +1,11 @@
+package com.taltaria.app.ui.screens
+
+
+/**
+ * Returns its argument unchanged, so every value maps to itself.
+ */
+internal object BrowsePanelEnterOffset : Function1<Int, Int> {
+    override fun invoke(fullWidth: Int): Int {
+        return fullWidth
+    }
+}

@@ -1,0 +1,8 @@
+package com.taltaria.app.ui.screens
+
+/**
+ * Returns its argument unchanged.
+ */
+object MiniGuideEnterOffset : (Int) -> Int {
+    override fun invoke(fullWidth: Int): Int { return fullWidth }
+}
