@@ -6,7 +6,7 @@ import androidx.navigation.NavOptionsBuilder
  * Pops the current player entry, so the new channel replaces it.
  */
 object PlayerScreenChannelNavigateOptions : (NavOptionsBuilder) -> Unit {
-    override fun invoke(p1: NavOptionsBuilder) {
-        p1.popUpTo("player/{id}?type={type}&seriesName={seriesName}", PlayerScreenPopUpToInclusive26)
+    override fun invoke(navOptionsBuilder: NavOptionsBuilder) {
+        navOptionsBuilder.popUpTo("player/{id}?type={type}&seriesName={seriesName}", PlayerScreenChannelPopUpToInclusive)
     }
 }

@@ -5,8 +5,8 @@ import androidx.navigation.PopUpToBuilder
 /**
  * Makes popUpTo also remove the matched destination, not just those above it.
  */
-object PlayerScreenPopUpToInclusive26 : (PopUpToBuilder) -> Unit {
-    override fun invoke(p1: PopUpToBuilder) {
-        p1.inclusive = true
+object PlayerScreenPopUpToInclusive : (PopUpToBuilder) -> Unit {
+    override fun invoke(popUpToBuilder: PopUpToBuilder) {
+        popUpToBuilder.inclusive = true
     }
 }
