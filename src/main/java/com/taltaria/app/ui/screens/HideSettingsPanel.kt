@@ -2,9 +2,9 @@ package com.taltaria.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-internal class HideSettingsPanel(private val isSettingsPanelVisibleDelegate: MutableState<Boolean>) : Function0<Unit> {
+internal class HideSettingsPanel(private val isSettingsPanelVisibleState: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
         // Only closes the settings panel; no setting is changed here.
-        setSettingsPanelVisible(this.isSettingsPanelVisibleDelegate, false)
+        setSettingsPanelVisible(this.isSettingsPanelVisibleState, false)
     }
 }

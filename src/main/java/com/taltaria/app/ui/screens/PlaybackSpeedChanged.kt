@@ -3,10 +3,10 @@ package com.taltaria.app.ui.screens
 import androidx.compose.runtime.MutableFloatState
 import androidx.media3.exoplayer.ExoPlayer
 
-internal class PlaybackSpeedChanged(private val exoPlayer: ExoPlayer, private val playbackSpeedDelegate: MutableFloatState) : Function1<Float, Unit> {
+internal class PlaybackSpeedChanged(private val exoPlayer: ExoPlayer, private val playbackSpeedState: MutableFloatState) : Function1<Float, Unit> {
     override fun invoke(s: Float) {
         // State and player get the same value, so the shown speed matches playback.
-        setPlaybackSpeed(this.playbackSpeedDelegate, s)
+        setPlaybackSpeed(this.playbackSpeedState, s)
         this.exoPlayer.setPlaybackSpeed(s)
     }
 }

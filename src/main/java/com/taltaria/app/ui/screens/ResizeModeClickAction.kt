@@ -6,9 +6,9 @@ import androidx.compose.runtime.MutableState
 /**
  * Each click stores the mode returned for the current one and sets the resize label flag.
  */
-internal class ResizeModeClickAction(private val resizeModeDelegate: MutableIntState, private val showResizeLabelDelegate: MutableState<Boolean>) : Function0<Unit> {
+internal class ResizeModeClickAction(private val resizeModeState: MutableIntState, private val showResizeLabelState: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
-        setResizeMode(resizeModeDelegate, getNextResizeMode(getResizeMode(resizeModeDelegate)))
-        setShowResizeLabel(showResizeLabelDelegate, true)
+        setResizeMode(resizeModeState, getNextResizeMode(getResizeMode(resizeModeState)))
+        setShowResizeLabel(showResizeLabelState, true)
     }
 }

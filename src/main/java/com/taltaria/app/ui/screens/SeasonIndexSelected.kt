@@ -2,9 +2,9 @@ package com.taltaria.app.ui.screens
 
 import androidx.compose.runtime.MutableIntState
 
-internal class SeasonIndexSelected(private val selectedSeasonIndexDelegate: MutableIntState) : Function1<Int, Unit> {
+internal class SeasonIndexSelected(private val selectedSeasonIndexState: MutableIntState) : Function1<Int, Unit> {
     override fun invoke(i: Int) {
         // Stores the chosen index as given, with no range check against seasons.
-        setSelectedSeasonIndex(this.selectedSeasonIndexDelegate, i)
+        setSelectedSeasonIndex(this.selectedSeasonIndexState, i)
     }
 }

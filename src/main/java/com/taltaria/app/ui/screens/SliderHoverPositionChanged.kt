@@ -2,11 +2,11 @@ package com.taltaria.app.ui.screens
 
 import androidx.compose.runtime.MutableLongState
 
-internal class SliderHoverPositionChanged(private val sliderHoverPositionDelegate: MutableLongState) : Function1<Long, Unit> {
+internal class SliderHoverPositionChanged(private val sliderHoverPositionState: MutableLongState) : Function1<Long, Unit> {
     /**
      * Stores the hover position as given, with no clamping.
      */
     override fun invoke(p: Long) {
-        setSliderHoverPosition(sliderHoverPositionDelegate, p)
+        setSliderHoverPosition(sliderHoverPositionState, p)
     }
 }
