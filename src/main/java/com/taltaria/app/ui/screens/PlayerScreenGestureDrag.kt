@@ -15,10 +15,10 @@ class PlayerScreenGestureDrag(
     private val showGestureIndicatorState: MutableState<GestureType?>,
     private val volumeLevelState: MutableFloatState
 ) : (PointerInputChange, Offset) -> Unit {
-    override fun invoke(it: PointerInputChange, dragAmount: Offset) {
+    override fun invoke(change: PointerInputChange, dragAmount: Offset) {
         // Consumed so that other pointer handlers ignore this drag.
-        it.consume()
-        val isLeft = it.position.x < scope.size.width / 2
+        change.consume()
+        val isLeft = change.position.x < scope.size.width / 2
         // Upward drag gives a positive fraction of the screen height
         val deltaPercent = -dragAmount.y / scope.size.height
 

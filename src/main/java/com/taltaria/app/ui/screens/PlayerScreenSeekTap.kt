@@ -13,9 +13,9 @@ class PlayerScreenSeekTap(
     /**
      * Seeks by the player's own forward or back increment.
      */
-    override fun invoke(it: Offset) {
+    override fun invoke(offset: Offset) {
         // Right half seeks forward, left half seeks back
-        val isRight = it.x > scope.size.width / 2
+        val isRight = offset.x > scope.size.width / 2
         if (isRight) {
             exoPlayer.seekForward()
             setShowGestureIndicator(showGestureIndicatorState, GestureType.FORWARD)

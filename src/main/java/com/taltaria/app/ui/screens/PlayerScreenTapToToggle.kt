@@ -13,7 +13,7 @@ class PlayerScreenTapToToggle(
     /**
      * Each tap closes only the first open panel in this order.
      */
-    override fun invoke(it: Offset) {
+    override fun invoke(offset: Offset) {
         // The browse panel has top priority, ahead of settings, mini guide and next-episode
         // overlay.
         if (readBrowsePanelVisible(isBrowsePanelVisibleState)) {

@@ -6,7 +6,7 @@ internal class SliderHoverPositionChanged(private val sliderHoverPositionState: 
     /**
      * Stores the hover position as given, with no clamping.
      */
-    override fun invoke(p: Long) {
-        setSliderHoverPosition(sliderHoverPositionState, p)
+    override fun invoke(position: Long) {
+        setSliderHoverPosition(sliderHoverPositionState, position)
     }
 }
