@@ -10,13 +10,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.media3.common.C
 import androidx.media3.common.TrackGroup
+import androidx.media3.common.Tracks
 
 /**
  * Builds the settings list in a fixed order: speed, sleep timer, the audio header and rows, then
  * the subtitles header and rows.
  */
 internal class SettingsPanelContent(
-    private val tracks: androidx.media3.common.Tracks,
+    private val tracks: Tracks,
     private val currentSpeed: Float,
     private val onSpeedSelected: (Float) -> Unit,
     private val currentSleepTimer: Int,
