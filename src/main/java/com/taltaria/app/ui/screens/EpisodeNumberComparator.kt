@@ -4,7 +4,7 @@ import com.taltaria.app.data.model.Movie
 import java.util.Comparator
 import kotlin.comparisons.compareValues
 
-internal class EpisodeNumberComparator<T : Any> : Comparator<Movie> {
+internal class EpisodeNumberComparator : Comparator<Movie> {
     /**
      * Sorts by the value from extractEpisodeNumber rather than the raw episode field.
      */

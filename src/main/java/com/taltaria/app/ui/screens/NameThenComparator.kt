@@ -7,7 +7,7 @@ import kotlin.comparisons.compareValues
 /**
  * Name only breaks ties: it is used just when previous returns zero.
  */
-internal class NameThenComparator<T : Any>(private val previous: Comparator<Movie>) : Comparator<Movie> {
+internal class NameThenComparator(private val previous: Comparator<Movie>) : Comparator<Movie> {
     override fun compare(a: Movie, b: Movie): Int {
         val previousCompare = previous.compare(a, b)
         return if (previousCompare != 0) previousCompare else compareValues(a.name, b.name)

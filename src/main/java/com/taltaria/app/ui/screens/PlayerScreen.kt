@@ -181,8 +181,8 @@ fun PlayerScreen(id: String, type: String, seriesName: String?, navController: N
         if (type == "channel") channels.value = ChannelRepository().getAllChannels().getOrDefault(emptyList())
         val name = seriesName ?: movie.seriesName?.takeIf { movie.isSeries == true } ?: return@LaunchedEffect
         val detail = runCatching { RetrofitClient.api.getSeriesDetail(name) }.getOrNull()
-        val sorted = detail?.seasons.orEmpty().sortedWith(SeasonComparator<Season>())
-            .map { it.copy(episodes = it.episodes.sortedWith(NameThenComparator<Movie>(EpisodeNumberComparator<Movie>()))) }
+        val sorted = detail?.seasons.orEmpty().sortedWith(SeasonComparator())
+            .map { it.copy(episodes = it.episodes.sortedWith(NameThenComparator(EpisodeNumberComparator()))) }
         seasons.value = sorted
         setSelectedSeasonIndex(selectedSeason, sorted.indexOfFirst { season -> season.episodes.any { it.id == id } }.coerceAtLeast(0))
         val episodes = sorted.flatMap { it.episodes }

@@ -4,7 +4,7 @@ import com.taltaria.app.data.model.Season
 import java.util.Comparator
 import kotlin.comparisons.compareValues
 
-internal class SeasonComparator<T : Any> : Comparator<Season> {
+internal class SeasonComparator : Comparator<Season> {
     /**
      * Orders seasons in ascending order of their season value.
      */

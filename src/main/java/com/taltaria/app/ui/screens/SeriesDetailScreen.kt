@@ -33,8 +33,8 @@ fun SeriesDetailScreen(name: String, navController: NavController) {
     LaunchedEffect(name) {
         seasons = try {
             RetrofitClient.api.getSeriesDetail(name).seasons.orEmpty()
-                .sortedWith(SeasonComparator<Season>())
-                .map { it.copy(episodes = it.episodes.sortedWith(NameThenComparator<Movie>(EpisodeNumberComparator<Movie>()))) }
+                .sortedWith(SeasonComparator())
+                .map { it.copy(episodes = it.episodes.sortedWith(NameThenComparator(EpisodeNumberComparator()))) }
         } catch (_: Exception) {
             emptyList()
         }
