@@ -10,13 +10,13 @@ import com.taltaria.app.data.model.Movie
  */
 internal class NavigateToNextEpisode(private val nextEpisodeState: MutableState<Movie?>, private val seriesName: String?, private val navController: NavController, private val contentState: MutableState<Movie?>) : Function0<Unit> {
     override fun invoke() {
-        val nextEp = getNextEpisode(this.nextEpisodeState)
+        val nextEp = readNextEpisode(this.nextEpisodeState)
         // Without a next episode the click does nothing.
         if (nextEp == null) {
             return
         }
         // Fall back to the series name of the content currently playing
-        val sName = if (this.seriesName != null) this.seriesName else getContent(this.contentState)?.seriesName
+        val sName = if (this.seriesName != null) this.seriesName else readContent(this.contentState)?.seriesName
         // Type is fixed to movie, and seriesName is left out when unknown.
         if (sName != null) {
             "player/${nextEp.id}?type=movie&seriesName=${Uri.encode(sName)}"

@@ -12,7 +12,7 @@ internal class ReplayNavigation(private val seriesName: String?, private val nav
     override fun invoke(newId: String, newType: String) {
         setBrowsePanelVisible(this.isBrowsePanelVisibleState, false)
         // Fall back to the series name of the content currently playing
-        val sName = if (this.seriesName != null) this.seriesName else getContent(this.contentState)?.seriesName
+        val sName = if (this.seriesName != null) this.seriesName else readContent(this.contentState)?.seriesName
         // Unlike the next-episode route, the type comes from the caller rather than being fixed.
         if (sName != null) {
             "player/$newId?type=$newType&seriesName=${Uri.encode(sName)}"
