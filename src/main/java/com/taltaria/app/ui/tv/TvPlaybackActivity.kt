@@ -92,7 +92,7 @@ class TvPlaybackActivity : FragmentActivity() {
 
                 // Assigned only after a URL loads; reading it earlier throws.
                 mediaPlayerGlue = glue
-                (mediaPlayerGlue.playerAdapter as MediaPlayerAdapter).setDataSource(
+                mediaPlayerGlue.playerAdapter.setDataSource(
                     Uri.parse(url)
                 )
                 // The adapter prepares the source asynchronously and ignores play() until then.
