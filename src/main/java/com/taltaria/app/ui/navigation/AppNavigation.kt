@@ -22,6 +22,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.NavHostController
 import com.taltaria.app.data.ConfigHolder
 import com.taltaria.app.data.local.TokenStore
+import com.taltaria.app.ui.theme.Primary
 import com.taltaria.app.ui.theme.TaltariaTheme
 
 @Composable
@@ -125,5 +126,5 @@ private fun parseColor(hex: String): Color =
         // '#' throws.
         Color(android.graphics.Color.parseColor(hex))
     } catch (e: Exception) {
-        Color(0xFFE50914)
+        Primary
     }

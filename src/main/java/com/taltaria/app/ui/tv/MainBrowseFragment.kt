@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.leanback.app.BrowseSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
@@ -38,7 +39,7 @@ class MainBrowseFragment : BrowseSupportFragment() {
         val primaryColor = try {
             Color.parseColor(config.app_primary_color)
         } catch (e: Exception) {
-            Color.parseColor("#E50914")
+            ContextCompat.getColor(requireContext(), R.color.primary)
         }
         brandColor = primaryColor
         // Paired with startEntranceTransition, which loadData calls on both success and failure.
