@@ -109,7 +109,7 @@ fun MainScaffold(
 fun FeatureDisabledScreen(feature: String) {
     Box(
         modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background),
-        contentAlignment = androidx.compose.ui.Alignment.Center,
+        contentAlignment = Alignment.Center,
     ) {
         Text(
             "$feature is currently disabled",
