@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import com.taltaria.app.data.model.Movie
 
-// The player screen's state accessors, one setter and one reader per state.
+// The player screen's state accessors.
 
 fun setBrowsePanelVisible(s: MutableState<Boolean>, v: Boolean) { s.value = v }
 fun readBrowsePanelVisible(s: MutableState<Boolean>): Boolean = s.value
